@@ -8,6 +8,9 @@ public interface Efecto
    */
   public boolean isOk();
   
+  public void init();
+  public void end();
+  
   public boolean inicio();
   public boolean fin();
   
