@@ -9,6 +9,16 @@ public class Plasma implements Efecto
     end();
     
     bOk = true;
+    
+    // Tabla de 256 colores en 565, el formato de la textura de Roto
+    tablaColores = new short[256];
+    for(int i=0;i<256;i++)
+    {
+      int iRojo = (int) (127.5 + 127.5*Math.sin(i*Math.PI/128.0));
+      int iVerde = (int) (127.5 + 127.5*Math.sin(i*Math.PI/128.0 + 2.1));
+      int iAzul = (int) (127.5 + 127.5*Math.sin(i*Math.PI/128.0 + 4.2));
+      tablaColores[i] = (short) (((iRojo>>3)<<11) | ((iVerde>>2)<<5) | (iAzul>>3));
+    }
   }
   
   public void end()
@@ -52,12 +62,29 @@ public class Plasma implements Efecto
       // The cast needs a back buffer of 16-bit unsigned type.
       final short[] buffer = ((DataBufferUShort) dataBuffer).getData();
       
+      // Fase en radianes, como en Roto
+      final float fGrados = ms/100.0f;
+      int X,Y,pos;
+      double dSenoY;
+      
+      pos = 0;
+      for(Y=0;Y<grafico.iSizeY;Y++)
+      {
+        dSenoY = Math.sin(Y/23.0 + fGrados);
+        for(X=0;X<grafico.iSizeX;X++)
+        {
+          // Suma de tres senos, de -3 a 3, llevada a un índice de 0 a 255 de la tabla
+          buffer[pos++] = tablaColores[(int) ((Math.sin(X/31.0 - fGrados*0.7) + dSenoY + Math.sin((X+Y)/41.0 + fGrados*1.3) + 3.0) * 42.5)];
+        }
+      }
+      
       grafico.unLock();
     }
     
     return isOk();
   }
   
+  short[] tablaColores;
   
   boolean bOk = false;
 }
