@@ -51,13 +51,18 @@ public class EfectoAlgo implements Efecto
     // released after use.
     if(isOk() == true && grafico.isOk() == true && grafico.lock() == true)
     {
-      DataBuffer dataBuffer = grafico.imgBackBuffer.getRaster().getDataBuffer();
-      final int iSize = dataBuffer.getSize();
-      // The cast needs a back buffer of 16-bit unsigned type, such as TYPE_USHORT_555_RGB. Any
-      // other type throws ClassCastException.
-      final short[] buffer = ((DataBufferUShort) dataBuffer).getData();
-      
-      grafico.unLock();
+      try
+      {
+        DataBuffer dataBuffer = grafico.imgBackBuffer.getRaster().getDataBuffer();
+        final int iSize = dataBuffer.getSize();
+        // The cast needs a back buffer of 16-bit unsigned type, such as TYPE_USHORT_555_RGB. Any
+        // other type throws ClassCastException.
+        final short[] buffer = ((DataBufferUShort) dataBuffer).getData();
+      }
+      finally
+      {
+        grafico.unLock();
+      }
     }
     
     return isOk();

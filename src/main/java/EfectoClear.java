@@ -47,24 +47,29 @@ public class EfectoClear implements Efecto
     // This is skipped if the frame's lock is already held, for example while it repaints.
     if(isOk() == true && grafico.isOk() == true && grafico.lock() == true)
     {
-      DataBuffer dataBuffer = grafico.imgBackBuffer.getRaster().getDataBuffer();
-      final int iSize = dataBuffer.getSize();
-      // The cast needs a back buffer of 16-bit unsigned type.
-      final short[] buffer = ((DataBufferUShort) dataBuffer).getData();
-      
-      for( int X=0;
-           X<iSize;
-           X+=4 )
+      try
       {
-        // Every element gets the same value. (short) keeps the low 16 bits of ms, so ms 65537
-        // writes 1.
-        buffer[X+0/*b*/] = (short) ms;
-        buffer[X+1/*g*/] = (short) ms;
-        buffer[X+2/*r*/] = (short) ms;
-        buffer[X+3/*a*/] = (short) ms;
-      }
+        DataBuffer dataBuffer = grafico.imgBackBuffer.getRaster().getDataBuffer();
+        final int iSize = dataBuffer.getSize();
+        // The cast needs a back buffer of 16-bit unsigned type.
+        final short[] buffer = ((DataBufferUShort) dataBuffer).getData();
       
-      grafico.unLock();
+        for( int X=0;
+             X<iSize;
+             X+=4 )
+        {
+          // Every element gets the same value. (short) keeps the low 16 bits of ms, so ms 65537
+          // writes 1.
+          buffer[X+0/*b*/] = (short) ms;
+          buffer[X+1/*g*/] = (short) ms;
+          buffer[X+2/*r*/] = (short) ms;
+          buffer[X+3/*a*/] = (short) ms;
+        }
+      }
+      finally
+      {
+        grafico.unLock();
+      }
     }
     
     return isOk();

@@ -57,28 +57,33 @@ public class Plasma implements Efecto
     // Does nothing unless both objects are initialised and the frame's lock was free.
     if(isOk() == true && grafico.isOk() == true && grafico.lock() == true)
     {
-      DataBuffer dataBuffer = grafico.imgBackBuffer.getRaster().getDataBuffer();
-      final int iSize = dataBuffer.getSize();
-      // The cast needs a back buffer of 16-bit unsigned type.
-      final short[] buffer = ((DataBufferUShort) dataBuffer).getData();
-      
-      // Fase en radianes, como en Roto
-      final float fGrados = ms/100.0f;
-      int X,Y,pos;
-      double dSenoY;
-      
-      pos = 0;
-      for(Y=0;Y<grafico.iSizeY;Y++)
+      try
       {
-        dSenoY = Math.sin(Y/23.0 + fGrados);
-        for(X=0;X<grafico.iSizeX;X++)
+        DataBuffer dataBuffer = grafico.imgBackBuffer.getRaster().getDataBuffer();
+        final int iSize = dataBuffer.getSize();
+        // The cast needs a back buffer of 16-bit unsigned type.
+        final short[] buffer = ((DataBufferUShort) dataBuffer).getData();
+      
+        // Fase en radianes, como en Roto
+        final float fGrados = ms/100.0f;
+        int X,Y,pos;
+        double dSenoY;
+      
+        pos = 0;
+        for(Y=0;Y<grafico.iSizeY;Y++)
         {
-          // Suma de tres senos, de -3 a 3, llevada a un índice de 0 a 255 de la tabla
-          buffer[pos++] = tablaColores[(int) ((Math.sin(X/31.0 - fGrados*0.7) + dSenoY + Math.sin((X+Y)/41.0 + fGrados*1.3) + 3.0) * 42.5)];
+          dSenoY = Math.sin(Y/23.0 + fGrados);
+          for(X=0;X<grafico.iSizeX;X++)
+          {
+            // Suma de tres senos, de -3 a 3, llevada a un índice de 0 a 255 de la tabla
+            buffer[pos++] = tablaColores[(int) ((Math.sin(X/31.0 - fGrados*0.7) + dSenoY + Math.sin((X+Y)/41.0 + fGrados*1.3) + 3.0) * 42.5)];
+          }
         }
       }
-      
-      grafico.unLock();
+      finally
+      {
+        grafico.unLock();
+      }
     }
     
     return isOk();

@@ -63,67 +63,72 @@ public class Roto implements Efecto
     final int TWEET = 1;
     if(isOk() == true && grafico.isOk() == true && grafico.lock() == true)
     {
-      //variables de 32 bits
-      int iYSin,iXCos,iXSin,iYCos,iWarpX1Y1Cos,iWarpX1Y1Sin;
-      int iOffRotY,iOffRotX;
-      float fGrados,fZoom;
-      int X,Y,pos;
-      // This table is allocated on every call.
-      int iOffSetsX[][] = new int[640][2];
+      try
+      {
+        //variables de 32 bits
+        int iYSin,iXCos,iXSin,iYCos,iWarpX1Y1Cos,iWarpX1Y1Sin;
+        int iOffRotY,iOffRotX;
+        float fGrados,fZoom;
+        int X,Y,pos;
+        // This table is allocated on every call.
+        int iOffSetsX[][] = new int[640][2];
 		
-      DataBuffer bufferDestino = grafico.imgBackBuffer.getRaster().getDataBuffer();
-      final int iSizeDestino = bufferDestino.getSize();
-      // Writes 640x480 = 307200 shorts from index 0, so the back buffer needs at least that many.
-      final short[] bufferVideo = ((DataBufferUShort) bufferDestino).getData();
+        DataBuffer bufferDestino = grafico.imgBackBuffer.getRaster().getDataBuffer();
+        final int iSizeDestino = bufferDestino.getSize();
+        // Writes 640x480 = 307200 shorts from index 0, so the back buffer needs at least that many.
+        final short[] bufferVideo = ((DataBufferUShort) bufferDestino).getData();
 		
-      DataBuffer dataBuffer = imgTextura.getRaster().getDataBuffer();
-      final int iSize = dataBuffer.getSize();
-      final short[] bufferTexturas = ((DataBufferUShort) dataBuffer).getData();
+        DataBuffer dataBuffer = imgTextura.getRaster().getDataBuffer();
+        final int iSize = dataBuffer.getSize();
+        final short[] bufferTexturas = ((DataBufferUShort) dataBuffer).getData();
       
-      final int iAncho = 640;
-      final int iAlto = 480;
+        final int iAncho = 640;
+        final int iAlto = 480;
 		 
-      // Angle in radians, e.g. ms 314 gives 3.14.
-      fGrados = ms/100.0f;
+        // Angle in radians, e.g. ms 314 gives 3.14.
+        fGrados = ms/100.0f;
       
-      // Zoom en punto fijo 16.16
-      fZoom = 65536.0f * (float) (Math.sin(fGrados * 3.7f) + 1.2);
+        // Zoom en punto fijo 16.16
+        fZoom = 65536.0f * (float) (Math.sin(fGrados * 3.7f) + 1.2);
       
-      iXCos = (int) (Math.cos(fGrados) * fZoom);
-      iYSin = (int) (Math.sin(fGrados) * fZoom);
-      iXSin = (int) (-Math.sin(fGrados) * fZoom);
-      iYCos = (int) (Math.cos(fGrados) * fZoom);
+        iXCos = (int) (Math.cos(fGrados) * fZoom);
+        iYSin = (int) (Math.sin(fGrados) * fZoom);
+        iXSin = (int) (-Math.sin(fGrados) * fZoom);
+        iYCos = (int) (Math.cos(fGrados) * fZoom);
 
-      iWarpX1Y1Cos = -240*iXSin-320*iXCos;
-      iWarpX1Y1Sin = -240*iYCos-320*iXCos;
+        iWarpX1Y1Cos = -240*iXSin-320*iXCos;
+        iWarpX1Y1Sin = -240*iYCos-320*iXCos;
 
-      for(X=0;X<iAncho;X++) 
-      {
-        // The amplitude is 17*sin(fGrados) texels in 16.16.
-        iOffSetsX[X][0] = (int) (Math.cos( (fGrados + X) * 4.3 ) * 65536.0 * (17.0*Math.sin(fGrados)));
-        iOffSetsX[X][1] = (int) (Math.sin( (fGrados + X) * 5.3 ) * 65536.0 * (23.0*Math.sin(fGrados)));
-      }
-      
-      pos = 0;		  
-      for(Y=0;Y<iAlto;Y++) 
-      {
-        // Each row moves on before use, so row 0 starts one step in.
-        iWarpX1Y1Cos += iXSin;
-        iWarpX1Y1Sin += iYCos;
-        iOffRotX = iWarpX1Y1Cos + (int)(Math.cos( (fGrados+Y) * 7.3 ) * 65536.0 * (34.0*Math.cos(fGrados)));
-        iOffRotY = iWarpX1Y1Sin + (int)(Math.sin( (fGrados+Y) * 9.2 ) * 65536.0 * (27.0*Math.cos(fGrados)));
         for(X=0;X<iAncho;X++) 
         {
-          // Fila de la textura con la parte entera de Y, columna con la de X
-          bufferVideo[pos++] = bufferTexturas[ (((iOffRotY+iOffSetsX[X&(256-1)][0])&0xff0000)>>8) + (((iOffRotX+iOffSetsX[X&(256-1)][1])&0xff0000)>>16) ];
+          // The amplitude is 17*sin(fGrados) texels in 16.16.
+          iOffSetsX[X][0] = (int) (Math.cos( (fGrados + X) * 4.3 ) * 65536.0 * (17.0*Math.sin(fGrados)));
+          iOffSetsX[X][1] = (int) (Math.sin( (fGrados + X) * 5.3 ) * 65536.0 * (23.0*Math.sin(fGrados)));
+        }
+      
+        pos = 0;		  
+        for(Y=0;Y<iAlto;Y++) 
+        {
+          // Each row moves on before use, so row 0 starts one step in.
+          iWarpX1Y1Cos += iXSin;
+          iWarpX1Y1Sin += iYCos;
+          iOffRotX = iWarpX1Y1Cos + (int)(Math.cos( (fGrados+Y) * 7.3 ) * 65536.0 * (34.0*Math.cos(fGrados)));
+          iOffRotY = iWarpX1Y1Sin + (int)(Math.sin( (fGrados+Y) * 9.2 ) * 65536.0 * (27.0*Math.cos(fGrados)));
+          for(X=0;X<iAncho;X++) 
+          {
+            // Fila de la textura con la parte entera de Y, columna con la de X
+            bufferVideo[pos++] = bufferTexturas[ (((iOffRotY+iOffSetsX[X&(256-1)][0])&0xff0000)>>8) + (((iOffRotX+iOffSetsX[X&(256-1)][1])&0xff0000)>>16) ];
 
-          // Steps one screen pixel along the rotated row.
-          iOffRotX += iXCos;
-          iOffRotY += iYSin;
+            // Steps one screen pixel along the rotated row.
+            iOffRotX += iXCos;
+            iOffRotY += iYSin;
+          }
         }
       }
-      
-      grafico.unLock();
+      finally
+      {
+        grafico.unLock();
+      }
     }
     
     return isOk();

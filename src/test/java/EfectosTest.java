@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.AWTException;
@@ -22,8 +23,13 @@ public class EfectosTest
   public void setUp() throws AWTException
   {
     grafico = new FrameGrafico();
-    grafico.init(640, 480, BufferedImage.TYPE_USHORT_565_RGB);
-    // El cerrojo no se sincroniza: se espera a que AWT termine de pintar la ventana recién abierta
+    iniciar(640, 480, BufferedImage.TYPE_USHORT_565_RGB);
+  }
+  
+  void iniciar(int iSizeX, int iSizeY, int iSurfaceType) throws AWTException
+  {
+    grafico.init(iSizeX, iSizeY, iSurfaceType);
+    // AWT pinta la ventana recién abierta con el cerrojo tomado: se espera a que termine
     new Robot().waitForIdle();
   }
   
@@ -99,7 +105,7 @@ public class EfectosTest
   }
   
   @Test
-  public void clearLlenaConLosBitsBajosDeMs()
+  public void clearLlenaConLosBitsBajosDeMs() throws AWTException
   {
     EfectoClear clear = new EfectoClear();
     clear.init();
@@ -109,10 +115,15 @@ public class EfectosTest
       Arrays.fill(esperado, (short) ms);
       assertArrayEquals(esperado, dibujar(clear, ms));
     }
+    
+    // Con una superficie de 32 bits el cast falla, pero el cerrojo queda libre
+    iniciar(640, 480, BufferedImage.TYPE_INT_ARGB);
+    assertThrows(ClassCastException.class, () -> clear.run(grafico, 5));
+    assertFalse(grafico.isLocked());
   }
   
   @Test
-  public void rotoDibujaLaTexturaYGira()
+  public void rotoDibujaLaTexturaYGira() throws AWTException
   {
     Roto roto = new Roto();
     roto.init();
@@ -123,6 +134,11 @@ public class EfectosTest
     assertTrue(textura.containsAll(colores(imagen)));
     assertTrue(colores(imagen).size() > 1);
     assertFalse(Arrays.equals(imagen, dibujar(roto, 2000)));
+    
+    // Un back buffer menor que 640x480 se desborda, pero el cerrojo queda libre
+    iniciar(320, 240, BufferedImage.TYPE_USHORT_565_RGB);
+    assertThrows(ArrayIndexOutOfBoundsException.class, () -> roto.run(grafico, 5));
+    assertFalse(grafico.isLocked());
   }
   
   @Test
