@@ -26,6 +26,7 @@ public class Roto implements Efecto
     grfTexturas.fillRect(0,128, 128,128);
     grfTexturas.setColor(new Color(0,0,255));
     grfTexturas.fillRect(128,128, 128,128);
+    grfTexturas.dispose();
   }
   
   public void end()
@@ -97,7 +98,7 @@ public class Roto implements Efecto
         iYCos = (int) (Math.cos(fGrados) * fZoom);
 
         iWarpX1Y1Cos = -240*iXSin-320*iXCos;
-        iWarpX1Y1Sin = -240*iYCos-320*iXCos;
+        iWarpX1Y1Sin = -240*iYCos-320*iYSin;
 
         for(X=0;X<iAncho;X++) 
         {
