@@ -1,3 +1,4 @@
+import java.awt.Graphics;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
@@ -33,7 +34,9 @@ public class Demo
       while((ms = (int) (System.currentTimeMillis() - lInicio)) < TIEMPO_EFECTO)
       {
         efecto.run(grafico, ms);
-        grafico.update(grafico.getGraphics());
+        Graphics grf = grafico.getGraphics();
+        grafico.update(grf);
+        grf.dispose();
         Thread.sleep(10);
       }
       efecto.fin();

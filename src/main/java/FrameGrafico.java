@@ -73,10 +73,10 @@ public class FrameGrafico extends Frame
   }
   
   /**
-   * This is a plain flag with no thread synchronisation. It returns false if the lock is already
-   * held.
+   * This is synchronised, as effects and repaints run on different threads. It returns false if
+   * the lock is already held.
    */
-  public boolean lock()
+  public synchronized boolean lock()
   {
     if(bLocked == false)
     {
@@ -85,7 +85,7 @@ public class FrameGrafico extends Frame
     return false;
   }
   
-  public boolean unLock()
+  public synchronized boolean unLock()
   {
     if(bLocked == true)
     {
@@ -103,8 +103,6 @@ public class FrameGrafico extends Frame
       Graphics2D grf = (Graphics2D) gr;
       
       grf.drawImage(imgBackBuffer, null, 0, 0);  
-
-      grf.dispose();
       
       unLock();
     }
