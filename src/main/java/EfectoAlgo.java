@@ -46,7 +46,6 @@ public class EfectoAlgo implements Efecto
   
   public boolean run(FrameGrafico grafico, int ms)
   {
-    final int TWEET = 1;
     // Does nothing unless both objects are initialised and the frame's lock was free. The lock is
     // released after use.
     if(isOk() == true && grafico.isOk() == true && grafico.lock() == true)

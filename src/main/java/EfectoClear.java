@@ -43,7 +43,6 @@ public class EfectoClear implements Efecto
   
   public boolean run(FrameGrafico grafico, int ms)
   {
-    final int TWEET = 1;
     // This is skipped if the frame's lock is already held, for example while it repaints.
     if(isOk() == true && grafico.isOk() == true && grafico.lock() == true)
     {

@@ -53,7 +53,6 @@ public class Plasma implements Efecto
   
   public boolean run(FrameGrafico grafico, int ms)
   {
-    final int TWEET = 1;
     // Does nothing unless both objects are initialised and the frame's lock was free.
     if(isOk() == true && grafico.isOk() == true && grafico.lock() == true)
     {

@@ -61,7 +61,6 @@ public class Roto implements Efecto
   
   public boolean run(FrameGrafico grafico, int ms)
   {
-    final int TWEET = 1;
     if(isOk() == true && grafico.isOk() == true && grafico.lock() == true)
     {
       try
