@@ -34,7 +34,7 @@ public class FrameGrafico extends Frame
     toFront();
     
     imgBackBuffer = new BufferedImage(this.iSizeX, this.iSizeY, this.iSurfaceType);
-    grfBackBuffer = (Graphics2D) imgBackBuffer.createGraphics();
+    grfBackBuffer = imgBackBuffer.createGraphics();
     
     bOk = true;
   }
