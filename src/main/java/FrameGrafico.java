@@ -89,8 +89,8 @@ public class FrameGrafico extends Frame
   {
     if(bLocked == true)
     {
-      // This evaluates to true. It returns true only when a held lock was released.
-      return !(bLocked = false);
+      bLocked = false;
+      return true;
     }
     return false;
   }
