@@ -59,7 +59,6 @@ public class Plasma implements Efecto
       try
       {
         DataBuffer dataBuffer = grafico.imgBackBuffer.getRaster().getDataBuffer();
-        final int iSize = dataBuffer.getSize();
         // The cast needs a back buffer of 16-bit unsigned type.
         final short[] buffer = ((DataBufferUShort) dataBuffer).getData();
       

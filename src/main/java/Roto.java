@@ -74,12 +74,10 @@ public class Roto implements Efecto
         int iOffSetsX[][] = new int[640][2];
 		
         DataBuffer bufferDestino = grafico.imgBackBuffer.getRaster().getDataBuffer();
-        final int iSizeDestino = bufferDestino.getSize();
         // Writes 640x480 = 307200 shorts from index 0, so the back buffer needs at least that many.
         final short[] bufferVideo = ((DataBufferUShort) bufferDestino).getData();
 		
         DataBuffer dataBuffer = imgTextura.getRaster().getDataBuffer();
-        final int iSize = dataBuffer.getSize();
         final short[] bufferTexturas = ((DataBufferUShort) dataBuffer).getData();
       
         final int iAncho = 640;
