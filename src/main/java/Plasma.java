@@ -63,18 +63,18 @@ public class Plasma implements Efecto
         final short[] buffer = ((DataBufferUShort) dataBuffer).getData();
       
         // Fase en radianes, como en Roto
-        final float fGrados = ms/100.0f;
+        final float fAngulo = ms/100.0f;
         int X,Y,pos;
         double dSenoY;
       
         pos = 0;
         for(Y=0;Y<grafico.iSizeY;Y++)
         {
-          dSenoY = Math.sin(Y/23.0 + fGrados);
+          dSenoY = Math.sin(Y/23.0 + fAngulo);
           for(X=0;X<grafico.iSizeX;X++)
           {
             // Suma de tres senos, de -3 a 3, llevada a un índice de 0 a 255 de la tabla
-            buffer[pos++] = tablaColores[(int) ((Math.sin(X/31.0 - fGrados*0.7) + dSenoY + Math.sin((X+Y)/41.0 + fGrados*1.3) + 3.0) * 42.5)];
+            buffer[pos++] = tablaColores[(int) ((Math.sin(X/31.0 - fAngulo*0.7) + dSenoY + Math.sin((X+Y)/41.0 + fAngulo*1.3) + 3.0) * 42.5)];
           }
         }
       }

@@ -68,7 +68,7 @@ public class Roto implements Efecto
         //variables de 32 bits
         int iYSin,iXCos,iXSin,iYCos,iWarpX1Y1Cos,iWarpX1Y1Sin;
         int iOffRotY,iOffRotX;
-        float fGrados,fZoom;
+        float fAngulo,fZoom;
         int X,Y,pos;
         // This table is allocated on every call.
         int iOffSetsX[][] = new int[640][2];
@@ -84,24 +84,24 @@ public class Roto implements Efecto
         final int iAlto = 480;
 		 
         // Angle in radians, e.g. ms 314 gives 3.14.
-        fGrados = ms/100.0f;
+        fAngulo = ms/100.0f;
       
         // Zoom en punto fijo 16.16
-        fZoom = 65536.0f * (float) (Math.sin(fGrados * 3.7f) + 1.2);
+        fZoom = 65536.0f * (float) (Math.sin(fAngulo * 3.7f) + 1.2);
       
-        iXCos = (int) (Math.cos(fGrados) * fZoom);
-        iYSin = (int) (Math.sin(fGrados) * fZoom);
-        iXSin = (int) (-Math.sin(fGrados) * fZoom);
-        iYCos = (int) (Math.cos(fGrados) * fZoom);
+        iXCos = (int) (Math.cos(fAngulo) * fZoom);
+        iYSin = (int) (Math.sin(fAngulo) * fZoom);
+        iXSin = (int) (-Math.sin(fAngulo) * fZoom);
+        iYCos = (int) (Math.cos(fAngulo) * fZoom);
 
         iWarpX1Y1Cos = -240*iXSin-320*iXCos;
         iWarpX1Y1Sin = -240*iYCos-320*iYSin;
 
         for(X=0;X<iAncho;X++) 
         {
-          // The amplitude is 17*sin(fGrados) texels in 16.16.
-          iOffSetsX[X][0] = (int) (Math.cos( (fGrados + X) * 4.3 ) * 65536.0 * (17.0*Math.sin(fGrados)));
-          iOffSetsX[X][1] = (int) (Math.sin( (fGrados + X) * 5.3 ) * 65536.0 * (23.0*Math.sin(fGrados)));
+          // The amplitude is 17*sin(fAngulo) texels in 16.16.
+          iOffSetsX[X][0] = (int) (Math.cos( (fAngulo + X) * 4.3 ) * 65536.0 * (17.0*Math.sin(fAngulo)));
+          iOffSetsX[X][1] = (int) (Math.sin( (fAngulo + X) * 5.3 ) * 65536.0 * (23.0*Math.sin(fAngulo)));
         }
       
         pos = 0;		  
@@ -110,8 +110,8 @@ public class Roto implements Efecto
           // Each row moves on before use, so row 0 starts one step in.
           iWarpX1Y1Cos += iXSin;
           iWarpX1Y1Sin += iYCos;
-          iOffRotX = iWarpX1Y1Cos + (int)(Math.cos( (fGrados+Y) * 7.3 ) * 65536.0 * (34.0*Math.cos(fGrados)));
-          iOffRotY = iWarpX1Y1Sin + (int)(Math.sin( (fGrados+Y) * 9.2 ) * 65536.0 * (27.0*Math.cos(fGrados)));
+          iOffRotX = iWarpX1Y1Cos + (int)(Math.cos( (fAngulo+Y) * 7.3 ) * 65536.0 * (34.0*Math.cos(fAngulo)));
+          iOffRotY = iWarpX1Y1Sin + (int)(Math.sin( (fAngulo+Y) * 9.2 ) * 65536.0 * (27.0*Math.cos(fAngulo)));
           for(X=0;X<iAncho;X++) 
           {
             // Fila de la textura con la parte entera de Y, columna con la de X
