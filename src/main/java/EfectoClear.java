@@ -59,10 +59,10 @@ public class EfectoClear implements Efecto
         {
           // Every element gets the same value. (short) keeps the low 16 bits of ms, so ms 65537
           // writes 1.
-          buffer[X+0/*b*/] = (short) ms;
-          buffer[X+1/*g*/] = (short) ms;
-          buffer[X+2/*r*/] = (short) ms;
-          buffer[X+3/*a*/] = (short) ms;
+          buffer[X+0] = (short) ms;
+          buffer[X+1] = (short) ms;
+          buffer[X+2] = (short) ms;
+          buffer[X+3] = (short) ms;
         }
       }
       finally
