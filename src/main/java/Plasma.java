@@ -66,6 +66,12 @@ public class Plasma implements Efecto
         final float fAngulo = ms/100.0f;
         int X,Y,pos;
         double dSenoY;
+        // El seno de X no cambia de fila a fila: se calcula una vez por columna
+        double dSenoX[] = new double[grafico.iSizeX];
+        for(X=0;X<grafico.iSizeX;X++)
+        {
+          dSenoX[X] = Math.sin(X/31.0 - fAngulo*0.7);
+        }
       
         pos = 0;
         for(Y=0;Y<grafico.iSizeY;Y++)
@@ -74,7 +80,7 @@ public class Plasma implements Efecto
           for(X=0;X<grafico.iSizeX;X++)
           {
             // Suma de tres senos, de -3 a 3, llevada a un índice de 0 a 255 de la tabla
-            buffer[pos++] = tablaColores[(int) ((Math.sin(X/31.0 - fAngulo*0.7) + dSenoY + Math.sin((X+Y)/41.0 + fAngulo*1.3) + 3.0) * 42.5)];
+            buffer[pos++] = tablaColores[(int) ((dSenoX[X] + dSenoY + Math.sin((X+Y)/41.0 + fAngulo*1.3) + 3.0) * 42.5)];
           }
         }
       }
